@@ -18,6 +18,7 @@ import java.security.Signature;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -247,7 +248,7 @@ public class JavaCryptonizor extends Cryptonizor{
 				seed[i] = (byte)rand.nextInt(255);
 			}
 			if(size == 16){
-				return this.prng3DES(key, seed);
+				return Arrays.copyOf(this.prng3DES(key, seed), 16);
 			}else if(size == 512){
 				return sha512(this.prng3DES(key, seed));
 			}else{

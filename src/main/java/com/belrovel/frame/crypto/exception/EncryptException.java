@@ -1,0 +1,7 @@
+package com.belrovel.frame.crypto.exception;
+
+public class EncryptException extends Exception{
+	public EncryptException(String message) {
+		super(message);
+	}
+}

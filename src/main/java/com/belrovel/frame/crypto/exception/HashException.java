@@ -1,0 +1,7 @@
+package com.belrovel.frame.crypto.exception;
+
+public class HashException extends Exception{
+	public HashException(String message) {
+		super(message);
+	}
+}
