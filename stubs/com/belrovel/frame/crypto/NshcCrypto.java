@@ -38,17 +38,17 @@ public class NshcCrypto {
 		}
 	}
 
-	public String sha256(String text) {
+	public String sha256(String data) {
 		try {
-			return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(text.getBytes()));
+			return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(Base64.getDecoder().decode(data)));
 		} catch (Exception e) {
 			throw new IllegalStateException(e.getMessage() + " :: sha256", e);
 		}
 	}
 
-	public String sha512(String text) {
+	public String sha512(String data) {
 		try {
-			return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(text.getBytes()));
+			return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-512").digest(Base64.getDecoder().decode(data)));
 		} catch (Exception e) {
 			throw new IllegalStateException(e.getMessage() + " :: sha512", e);
 		}

@@ -6,6 +6,7 @@ import com.belrovel.frame.crypto.exception.HashException;
 import com.belrovel.frame.crypto.exception.ParamException;
 
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -43,13 +44,13 @@ public class JavaCryptonizor extends Cryptonizor{
 			if (key.length == 24) {
 				decipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
 			} else {
-				String strKey = new String(key);
+				String strKey = new String(key, StandardCharsets.ISO_8859_1);
 				if (strKey.length() > 24)
 					strKey = strKey.substring(0, 24);
 				else if (strKey.length() < 24) {
 					strKey += dummyKey.substring(0, 24 - strKey.length());
 				}
-				decipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(strKey.getBytes(), "DESede"));
+				decipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(strKey.getBytes(StandardCharsets.ISO_8859_1), "DESede"));
 			}
 			return decipher.doFinal(msg);
 		} catch (Exception e) {
@@ -64,13 +65,13 @@ public class JavaCryptonizor extends Cryptonizor{
 			if (key.length == 24) {
 				cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
 			} else {
-				String strKey = new String(key);
+				String strKey = new String(key, StandardCharsets.ISO_8859_1);
 				if (strKey.length() > 24)
 					strKey = strKey.substring(0, 24);
 				else if (strKey.length() < 24) {
 					strKey += dummyKey.substring(0, 24 - strKey.length());
 				}
-				cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(strKey.getBytes(), "DESede"));
+				cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(strKey.getBytes(StandardCharsets.ISO_8859_1), "DESede"));
 			}
 			return cipher.doFinal(msg);
 		} catch (Exception e) {
@@ -361,7 +362,7 @@ public class JavaCryptonizor extends Cryptonizor{
 	@Override
 	public byte[] makeKey(String rawPassword, byte[] salt, int iterationCount,int size) throws Exception {
 		SecretKeyFactory skf = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
-		PBEKeySpec spec = new PBEKeySpec(rawPassword.toCharArray(), salt, iterationCount, 256 );
+		PBEKeySpec spec = new PBEKeySpec(rawPassword.toCharArray(), salt, iterationCount, size * 8 );
 		byte[] b = new byte[size];
 		System.arraycopy(skf.generateSecret(spec).getEncoded(), 0, b, 0,size);
 		return b;

@@ -20,11 +20,11 @@ public class NshcCryptonizor extends JavaCryptonizor{
 	}
 	
 	public byte[] sha256(byte[] data) {
-		return d.decode(NshcCrypto.getInstance().sha256(new String(data)));
+		return d.decode(NshcCrypto.getInstance().sha256(e.encodeToString(data)));
 	}
 	
 	public byte[] sha512(byte[] data) {
-		return d.decode(NshcCrypto.getInstance().sha512(new String(data)));
+		return d.decode(NshcCrypto.getInstance().sha512(e.encodeToString(data)));
 	}
 	
 	public byte[] hmacsha1(byte[] key, byte[] data) throws HashException {

@@ -38,6 +38,9 @@ class CryptonizorTest {
 		assertArrayEquals(msg, cryptonizor.dec3Des(paddedKey, cryptonizor.enc3Des(shortKey, msg)));
 		assertArrayEquals(msg, cryptonizor.dec3Des(shortKey, cryptonizor.enc3Des(paddedKey, msg)));
 		assertThrows(DecryptException.class, () -> cryptonizor.dec3Des(paddedKey, new byte[5]));
+		byte[] binaryKey = new byte[16];
+		Arrays.fill(binaryKey, (byte) 0xff);
+		assertArrayEquals(msg, cryptonizor.dec3Des(binaryKey, cryptonizor.enc3Des(binaryKey, msg)));
 	}
 
 	@Test
@@ -105,6 +108,9 @@ class CryptonizorTest {
 		assertArrayEquals(msg, nshcCryptonizor.decAes(key16, iv, cryptonizor.encAes(key16, iv, msg)));
 		assertArrayEquals(cryptonizor.sha256(msg), nshcCryptonizor.sha256(msg));
 		assertArrayEquals(cryptonizor.sha512(msg), nshcCryptonizor.sha512(msg));
+		byte[] binary = {(byte) 0x80, (byte) 0xff, 0};
+		assertArrayEquals(cryptonizor.sha256(binary), nshcCryptonizor.sha256(binary));
+		assertArrayEquals(cryptonizor.sha512(binary), nshcCryptonizor.sha512(binary));
 		assertArrayEquals(cryptonizor.hmacsha1(key16, msg), nshcCryptonizor.hmacsha1(key16, msg));
 	}
 }
