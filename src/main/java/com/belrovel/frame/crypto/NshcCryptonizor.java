@@ -7,28 +7,28 @@ import com.belrovel.frame.crypto.exception.HashException;
 import java.util.Base64;
 
 public class NshcCryptonizor extends JavaCryptonizor{
-	Base64.Decoder d = Base64.getDecoder();
-	Base64.Encoder e = Base64.getEncoder();
+	Base64.Decoder decoder = Base64.getDecoder();
+	Base64.Encoder encoder = Base64.getEncoder();
 
 	public byte[] decAes(byte[] key, byte[] iv, byte[] msg) throws DecryptException{
-		return d.decode(NshcCrypto.getInstance().decAes(e.encodeToString(key), e.encodeToString(iv), e.encodeToString(msg)));
+		return decoder.decode(NshcCrypto.getInstance().decAes(encoder.encodeToString(key), encoder.encodeToString(iv), encoder.encodeToString(msg)));
 	}
 	
 	
 	public byte[] encAes(byte[] key, byte[] iv, byte[] msg) throws EncryptException{
-		return d.decode(NshcCrypto.getInstance().encAes(e.encodeToString(key), e.encodeToString(iv), e.encodeToString(msg)));
+		return decoder.decode(NshcCrypto.getInstance().encAes(encoder.encodeToString(key), encoder.encodeToString(iv), encoder.encodeToString(msg)));
 	}
 	
 	public byte[] sha256(byte[] data) {
-		return d.decode(NshcCrypto.getInstance().sha256(e.encodeToString(data)));
+		return decoder.decode(NshcCrypto.getInstance().sha256(encoder.encodeToString(data)));
 	}
 	
 	public byte[] sha512(byte[] data) {
-		return d.decode(NshcCrypto.getInstance().sha512(e.encodeToString(data)));
+		return decoder.decode(NshcCrypto.getInstance().sha512(encoder.encodeToString(data)));
 	}
 	
 	public byte[] hmacsha1(byte[] key, byte[] data) throws HashException {
-		return d.decode(NshcCrypto.getInstance().hmacsha1(e.encodeToString(key), e.encodeToString(data)));
+		return decoder.decode(NshcCrypto.getInstance().hmacsha1(encoder.encodeToString(key), encoder.encodeToString(data)));
 	}
 	
 	
