@@ -215,10 +215,10 @@ public class JavaCryptonizor extends Cryptonizor{
 		FileInputStream fis = new FileInputStream(filePath);
 		byte[] byteArray = new byte[1024];
 		int bytesCount = 0; 
-		MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+		MessageDigest digest = MessageDigest.getInstance("SHA-256");
 		while ((bytesCount = fis.read(byteArray)) != -1) {
 			digest.update(byteArray, 0, bytesCount);
-		};
+		}
 		fis.close();
 		return digest.digest();
 	}
@@ -297,13 +297,11 @@ public class JavaCryptonizor extends Cryptonizor{
 		Signature privateSignature = Signature.getInstance(SIGNATURE_MODE);
 		privateSignature.initSign(pkey);
 		privateSignature.update(origin);
-		byte[] signed = privateSignature.sign();
-		return signed;
+		return privateSignature.sign();
 	}
 	
 	@Override
 	public boolean checkSign(byte[] baPublicKey, byte[] signedData,byte[] origin) throws Exception {
-		boolean valid = false;
 		try {
 			KeySpec keySpec = new X509EncodedKeySpec(baPublicKey); 
 			PublicKey publicKey = KeyFactory.getInstance(KEY_ALGORITHM_RSA).generatePublic(keySpec);
@@ -311,9 +309,7 @@ public class JavaCryptonizor extends Cryptonizor{
 			s.initVerify(publicKey); 
 			s.update(origin);
 
-			valid = s.verify(signedData);
-
-			return valid;
+			return s.verify(signedData);
 
 		} catch (Exception e) {
 			return false;	
@@ -322,8 +318,7 @@ public class JavaCryptonizor extends Cryptonizor{
 
 	@Override
 	public byte[] encRsa(byte[] bpublicKey, byte[] msg) throws Exception {
-		KeySpec keySpec = null;
-		keySpec = new X509EncodedKeySpec(bpublicKey); 
+		KeySpec keySpec = new X509EncodedKeySpec(bpublicKey); 
 		PublicKey publicKey = KeyFactory.getInstance(KEY_ALGORITHM_RSA).generatePublic(keySpec);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);      
@@ -338,9 +333,7 @@ public class JavaCryptonizor extends Cryptonizor{
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, pkey);
 
-        byte[] plain = cipher.doFinal( msg);
-       
-		return plain;
+        return cipher.doFinal(msg);
 	}
 	
 	public static void main(String[] args) {
